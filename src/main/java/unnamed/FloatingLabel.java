@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import pl.calmetix.diament2.M;
+import pl.calmetix.diament2.DiamentGame;
 
 /**
  * Slides up from the panel bottom, holds, then slides back down. State 0 rises for 700 ms, 1 holds
@@ -65,8 +65,8 @@ final class FloatingLabel {
 			}
 			// Elapsed time is at most 700 here, so the index stays within 0..length-1. (entry *
 			// height) >> 10 is entry * height / 1024.
-			this.y = (this.panel.height - (M.quarticTable[fadeInTime
-					* (M.quarticTable.length - 1) / 700]
+			this.y = (this.panel.height - (DiamentGame.quarticTable[fadeInTime
+					* (DiamentGame.quarticTable.length - 1) / 700]
 					* this.height >> 10));
 			break;
 		case 1:
@@ -91,8 +91,8 @@ final class FloatingLabel {
 			}
 
 			this.y = (this.panel.height
-					- this.height + (M.quarticTable[fadeInTime
-							* (M.quarticTable.length - 1) / 700]
+					- this.height + (DiamentGame.quarticTable[fadeInTime
+							* (DiamentGame.quarticTable.length - 1) / 700]
 							* this.height >> 10));
 			break;
 		default:

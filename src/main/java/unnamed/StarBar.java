@@ -27,7 +27,7 @@ public final class StarBar extends Screen {
 		this.maxStars = maxStars;
 	}
 
-	public final boolean drawStars() {
+	public final boolean draw() {
 		int i = 0;
 		int x = this.spacing;
 

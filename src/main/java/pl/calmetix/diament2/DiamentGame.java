@@ -43,7 +43,7 @@ public class DiamentGame extends BaseCanvas {
 	 * The length of 33 is part of the record layout, like bonusUsed.
 	 */
 	public static final boolean[] taskDone = new boolean[33];	
-	private static boolean saveEnabled = false;
+	public static boolean saveEnabled = false;
 	
 	public int speedFactor = 0;
 	
