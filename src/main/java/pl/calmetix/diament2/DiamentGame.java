@@ -196,7 +196,7 @@ public class DiamentGame extends BaseCanvas {
 					new StarBar(app, padding, GameState.getStars()),
 					new TextPanel(app, 0, 0, padding, GameState.getProgress() == 89 ? "Parabéns! O jogo acabou! Quer jogar de novo? Desta vez não o jogo não será tão fácil :)" : "Parabéns! Você conseguiu progredir para o tabuleiro seguinte!", highlightColor)
 					};
-			dialog = Dialog.create(app, 0, -1, -1, screens, Dialog.okButtons, 0);
+			dialog = Dialog.create(app, dialogId, -1, -1, screens, Dialog.okButtons, 0);
 			return dialog;
 		case 2:
 			title = "Ótimo! Agora você pode utilizar o botão \"Dica\" sempre que quiser ;)";
