@@ -26,13 +26,13 @@ public final class BoardScreen extends Screen {
 	private final int[][] cells = new int[SIZE][SIZE];
 	private final int goal;
 	private final int limit;
-	private int score;
+	int score;
 	private int extraTime;
-	private long elapsed;
+	long elapsed;
 	private long lastTime;
 	private boolean picked;
 	private boolean timedOut;
-	private int[] hint;
+	int[] hint;
 
 	public BoardScreen(GameApp app, DiamentGame game, int x, int y) {
 		super(app, 320, 240);
