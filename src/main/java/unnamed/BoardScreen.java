@@ -43,7 +43,7 @@ public final class BoardScreen extends Screen {
 		goal = level.points;
 		limit = level.limit * 4 / (4 + game.speedFactor);
 		GameState.mistakes = 0;
-		if (GameState.getLevelNumber() == 0) {
+		if (GameState.levelNumber == 0) {
 			for (int i = 0; i < SIZE * SIZE; i++) cells[i % SIZE][i / SIZE] = firstLevel.charAt(i) - '0';
 			showTutorial(1);
 		} else {

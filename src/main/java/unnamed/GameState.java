@@ -13,8 +13,9 @@ public final class GameState {
 	/** Swaps undone in the last level played. */
 	public static int mistakes;
 
+	/** The place a lost level goes back to: that of the last save. */
 	public static int getLevelNumber() {
-		return levelNumber;
+		return DiamentGame.levelNumber;
 	}
 
 	/** 0..14 */

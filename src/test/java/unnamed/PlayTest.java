@@ -58,7 +58,7 @@ public class PlayTest {
 		assertEquals(4, GameState.getStars());
 		Emulator.answer(1, 0);
 		assertEquals(102, game.screenId);
-		assertEquals(1, GameState.getLevelNumber());
+		assertEquals(1, GameState.levelNumber);
 		assertEquals("Europa: Grã-Bretanha", GameState.getBoardTitle());
 	}
 
@@ -88,7 +88,7 @@ public class PlayTest {
 		Emulator.answer(7, 1);
 		Emulator.answer(17, 1);
 		assertEquals(102, game.screenId);
-		assertEquals(0, GameState.getLevelNumber());
+		assertEquals(0, GameState.levelNumber);
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class PlayTest {
 		Emulator.press(Canvas.KEY_STAR);
 		Emulator.answer(18, 0);
 		assertEquals(102, game.screenId);
-		assertEquals(4, GameState.getLevelNumber());
+		assertEquals(4, GameState.levelNumber);
 	}
 
 	@Test
@@ -128,6 +128,6 @@ public class PlayTest {
 		Emulator.show(103);
 		Emulator.press(Canvas.KEY_STAR);
 		Emulator.answer(15, 1);
-		assertEquals(16, GameState.getLevelNumber());
+		assertEquals(16, GameState.levelNumber);
 	}
 }
