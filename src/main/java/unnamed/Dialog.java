@@ -53,14 +53,15 @@ public final class Dialog extends Screen {
 		g.setColor(0xA89888);
 		g.drawRoundRect(x, y, width - 1, height - 1, 16, 16);
 		int left = x + MARGIN, top = y + MARGIN;
-		animating = false;
+		boolean busy = false;
 		for (int i = 0; i < screens.length; i++) {
 			g.translate(left, top);
 			screens[i].paint(g, currentTime);
 			g.translate(-left, -top);
 			top += screens[i].height;
-			animating |= screens[i].animating;
+			busy |= screens[i].animating;
 		}
+		animating = busy;
 		int buttonWidth = getWidth() / buttons.length, buttonHeight = app.font.lineHeight + 4;
 		top += MARGIN;
 		for (int i = 0; i < buttons.length; i++) {
