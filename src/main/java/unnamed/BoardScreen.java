@@ -26,6 +26,7 @@ public final class BoardScreen extends Screen {
 	private final int[][] cells = new int[SIZE][SIZE];
 	private final int goal;
 	private final int limit;
+	private final String[] title;
 	int score;
 	private int extraTime;
 	long elapsed;
@@ -42,6 +43,7 @@ public final class BoardScreen extends Screen {
 		Game level = Game.cells[GameState.boardIndex][GameState.getLevelInBoard()];
 		goal = level.points;
 		limit = level.limit * 4 / (4 + game.speedFactor);
+		title = TextPanel.wrap(app.font, GameState.getBoardTitle(), LEFT - 8);
 		GameState.mistakes = 0;
 		if (GameState.levelNumber == 0) {
 			for (int i = 0; i < SIZE * SIZE; i++) cells[i % SIZE][i / SIZE] = firstLevel.charAt(i) - '0';
@@ -210,7 +212,6 @@ public final class BoardScreen extends Screen {
 		g.setColor(0x20283A);
 		g.fillRect(0, 0, width, height);
 		g.setColor(0xFFFFFF);
-		String[] title = TextPanel.wrap(app.font, GameState.getBoardTitle(), LEFT - 8);
 		for (int i = 0; i < title.length; i++) app.font.drawString(g, title[i], 4, 4 + i * app.font.lineHeight, Graphics.TOP | Graphics.LEFT);
 		int y = 12 + title.length * app.font.lineHeight;
 		app.font.drawString(g, String.valueOf(Math.max(0, goal - score)), 4, y, Graphics.TOP | Graphics.LEFT);
