@@ -44,10 +44,10 @@ public final class TutorialMascot extends Widget
     public int tutorialIndex;
 
     public TutorialMascot(final GameApp app, final int homeX, final int width,
-            final int height, final int messagesRef, final Object message,
+            final int height, final int y, final Object message,
             final ScreenListener listener)
     {
-        super(app, width, height, messagesRef, message, listener);
+        super(app, width, height, y, message, listener);
         this.homeX = homeX;
     }
 
