@@ -74,15 +74,15 @@ public class DiamentGame extends BaseCanvas {
 		GameState.boardIndex = boardIndex;
 		GameState.levelNumber = levelNumber;
 		
-		float div;
+		float fraction;
 
 		// Each table maps i in 0..127 to 0..1024. For example, i=64 gives quartic 66, linear 516
 		// and cubic 131, and i=127 gives 1024 in all three.
 		for (int i = 0; i < 128; i++) {
-			div = (float)i / 127;
-			div *= div * div * div;
+			fraction = (float)i / 127;
+			fraction *= fraction * fraction * fraction;
 			
-			quarticTable[i] = (int)(1024 * div);
+			quarticTable[i] = (int)(1024 * fraction);
 			linearTable[i] = (int)(1024 * (i / 127.0f));
 			cubicTable[i] = (int)(1024 * ((i / 127.0f) * (i / 127.0f) * (i / 127.0f)));
 		}
