@@ -178,7 +178,7 @@ public class DiamentGame extends BaseCanvas {
 	private Dialog createDialog(int dialogId, Object[] params) {
 		String title, buttons[];
 		Screen[] screens;
-		int padding;
+		int dialogWidth;
 
 		switch (dialogId) {
 		case 0:
@@ -186,15 +186,15 @@ public class DiamentGame extends BaseCanvas {
 			buttons = Dialog.yesNoButtons;
 			break;
 		case 1:
-			padding = Dialog.getWidth();
-			TextPanel boardTitle = new TextPanel(app, padding / 2, 0, padding, GameState.getBoardTitle(), textColor);
+			dialogWidth = Dialog.getWidth();
+			TextPanel boardTitle = new TextPanel(app, dialogWidth / 2, 0, dialogWidth, GameState.getBoardTitle(), textColor);
 			boardTitle.alignment = 2;
 			// A progress of exactly 89 selects the end-of-game text instead of the next-board
 			// text.
 			screens = new Screen[] {
 					boardTitle,
-					new StarBar(app, padding, GameState.getStars()),
-					new TextPanel(app, 0, 0, padding, GameState.getProgress() == 89 ? "Parabéns! O jogo acabou! Quer jogar de novo? Desta vez não o jogo não será tão fácil :)" : "Parabéns! Você conseguiu progredir para o tabuleiro seguinte!", highlightColor)
+					new StarBar(app, dialogWidth, GameState.getStars()),
+					new TextPanel(app, 0, 0, dialogWidth, GameState.getProgress() == 89 ? "Parabéns! O jogo acabou! Quer jogar de novo? Desta vez não o jogo não será tão fácil :)" : "Parabéns! Você conseguiu progredir para o tabuleiro seguinte!", highlightColor)
 					};
 			dialog = Dialog.create(app, dialogId, -1, -1, screens, Dialog.okButtons, 0);
 			return dialog;
@@ -315,12 +315,12 @@ public class DiamentGame extends BaseCanvas {
 		String text;
 		Screen[] screens;
 		String[] buttons;
-		int padding = Dialog.getWidth();
-		TextPanel boardTitle = new TextPanel(app, padding / 2, 0, padding, GameState.getBoardTitle(), textColor);
+		int dialogWidth = Dialog.getWidth();
+		TextPanel boardTitle = new TextPanel(app, dialogWidth / 2, 0, dialogWidth, GameState.getBoardTitle(), textColor);
 		int levelInBoard = GameState.getLevelInBoard();
 		// The continent index is always 1 or more. For example, with 6 names, boardIndex 7 gives 7
 		// % 5 + 1 = 3.
-		TextPanel status = new TextPanel(app, padding / 2, 0, padding, GameState.isSaveMode() ? "Nível com função Salvar" : "O nível será salvo de novo: " + (levelInBoard == 0 ? Texts.continentNames[(GameState.boardIndex % (Texts.continentNames.length - 1)) + 1] + " " : "") + (levelInBoard + 1) + ".", highlightColor);
+		TextPanel status = new TextPanel(app, dialogWidth / 2, 0, dialogWidth, GameState.isSaveMode() ? "Nível com função Salvar" : "O nível será salvo de novo: " + (levelInBoard == 0 ? Texts.continentNames[(GameState.boardIndex % (Texts.continentNames.length - 1)) + 1] + " " : "") + (levelInBoard + 1) + ".", highlightColor);
 		boardTitle.alignment = 2;
 		status.alignment = 2;
 		
@@ -328,7 +328,7 @@ public class DiamentGame extends BaseCanvas {
 			screens = new Screen[] {
 					boardTitle,
 					new ActionButton(app, this, !outOfTime),
-					new TextPanel(app, 0, 0, padding, "Você não conseguiu por pouco! Talvez possamos concluir todas as tarefas e passar para o próximo nível?", highlightColor)
+					new TextPanel(app, 0, 0, dialogWidth, "Você não conseguiu por pouco! Talvez possamos concluir todas as tarefas e passar para o próximo nível?", highlightColor)
 					};
 		} else if (!warningShown && GameState.getProgress() <= 86) {
 			screens = new Screen[] { boardTitle, status, new ActionButton(app, this, !outOfTime) };
