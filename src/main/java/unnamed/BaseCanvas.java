@@ -38,7 +38,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 
 	public abstract void closeDialog();
 
-	protected abstract void forwardToScreen(int eventId, boolean enabled);
+	protected abstract void forwardToScreen(int eventId, boolean yes);
 
 	public static Image loadImage(String name) {
 		try {

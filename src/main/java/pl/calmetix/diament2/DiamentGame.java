@@ -170,9 +170,9 @@ public class DiamentGame extends BaseCanvas {
 		return index;
 	}
 	
-	protected final void forwardToScreen(int eventId, boolean enabled) {
+	protected final void forwardToScreen(int eventId, boolean yes) {
 		Screen screen;
-		if ((screen = app.currentScreen) != null) screen.handleEvent(eventId, enabled);
+		if ((screen = app.currentScreen) != null) screen.handleEvent(eventId, yes);
 	}
 	
 	private Dialog createDialog(int dialogId, Object[] params) {
