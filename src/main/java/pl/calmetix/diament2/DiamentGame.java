@@ -312,7 +312,6 @@ public class DiamentGame extends BaseCanvas {
 	}
 	
 	private Dialog createChoiceDialog(boolean outOfTime, boolean almostComplete, int dialogId) {
-		String text;
 		Screen[] screens;
 		String[] buttons;
 		int dialogWidth = Dialog.getWidth();
@@ -337,12 +336,10 @@ public class DiamentGame extends BaseCanvas {
 		}
 		
 		if (outOfTime) {
-			text = "Completas";
-			buttons = new String[] { text, "OK" };
+			buttons = new String[] { "Completas", "OK" };
 		} else {
-			text = "Completas";
 			// The second button reads "Não" only for the almost-complete, not-out-of-time case.
-			buttons = new String[] { text, almostComplete ? "Não" : "OK" };
+			buttons = new String[] { "Completas", almostComplete ? "Não" : "OK" };
 		}
 			
 		return Dialog.create(app, dialogId, -1, -1, screens, buttons, 0);
