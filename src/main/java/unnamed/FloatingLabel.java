@@ -20,20 +20,20 @@ final class FloatingLabel {
 	private String text;
 	private final BonusPanel panel;
 
-	public FloatingLabel(BonusPanel bonusPanel, String stringText) {
+	public FloatingLabel(BonusPanel bonusPanel, String text) {
 		this.panel = bonusPanel;
 
 		this.state = 0;
 		// Long.MIN_VALUE means the current state's timer has not started yet; the first paint in
 		// that state sets it.
 		this.startTime = Long.MIN_VALUE;
-		this.text = stringText;
+		this.text = text;
 
-		this.width = (bonusPanel.app.font.stringWidth(stringText) + (bonusPanel.padding << 1));
+		this.width = (bonusPanel.app.font.stringWidth(text) + (bonusPanel.padding << 1));
 		this.height = (bonusPanel.app.font.lineHeight + bonusPanel.padding);
 
 		// This always equals padding; e.g. text width 50 and padding 4 give width 58 and offset 4.
-		this.textOffset = ((this.width - bonusPanel.app.font.stringWidth(stringText)) / 2);
+		this.textOffset = ((this.width - bonusPanel.app.font.stringWidth(text)) / 2);
 
 		this.x = ((bonusPanel.width - this.width) / 2);
 
@@ -55,8 +55,8 @@ final class FloatingLabel {
 			if (this.startTime == Long.MIN_VALUE) {
 				this.startTime = drawTime;
 			}
-			int fadeInTime;
-			if ((fadeInTime = (int) (drawTime - this.startTime)) > 700) {
+			int elapsed;
+			if ((elapsed = (int) (drawTime - this.startTime)) > 700) {
 				this.y = this.hiddenY;
 				// Reset here so the hold state starts its own timer.
 				this.startTime = Long.MIN_VALUE;
@@ -65,7 +65,7 @@ final class FloatingLabel {
 			}
 			// Elapsed time is at most 700 here, so the index stays within 0..length-1. (entry *
 			// height) >> 10 is entry * height / 1024.
-			this.y = (this.panel.height - (DiamentGame.quarticTable[fadeInTime
+			this.y = (this.panel.height - (DiamentGame.quarticTable[elapsed
 					* (DiamentGame.quarticTable.length - 1) / 700]
 					* this.height >> 10));
 			break;
@@ -83,15 +83,14 @@ final class FloatingLabel {
 				this.startTime = drawTime;
 			}
 
-			/* reuse fadeInTime variable */
-			if ((fadeInTime = (int) (drawTime - this.startTime)) > 700) {
+			if ((elapsed = (int) (drawTime - this.startTime)) > 700) {
 				this.y = this.panel.height;
 				this.state = 3;
 				break;
 			}
 
 			this.y = (this.panel.height
-					- this.height + (DiamentGame.quarticTable[fadeInTime
+					- this.height + (DiamentGame.quarticTable[elapsed
 							* (DiamentGame.quarticTable.length - 1) / 700]
 							* this.height >> 10));
 			break;
