@@ -16,7 +16,7 @@ final class FloatingLabel {
 	private int height;
 	private int width;
 	private int textOffset;
-	private int hiddenY;
+	private int shownY;
 	private String text;
 	private final BonusPanel panel;
 
@@ -37,7 +37,7 @@ final class FloatingLabel {
 
 		this.x = ((bonusPanel.width - this.width) / 2);
 
-		this.hiddenY = (this.panel.height - this.height);
+		this.shownY = (this.panel.height - this.height);
 		this.y = this.panel.height;
 	}
 
@@ -57,7 +57,7 @@ final class FloatingLabel {
 			}
 			int elapsed;
 			if ((elapsed = (int) (drawTime - this.startTime)) > 700) {
-				this.y = this.hiddenY;
+				this.y = this.shownY;
 				// Reset here so the hold state starts its own timer.
 				this.startTime = Long.MIN_VALUE;
 				this.state = 1;
