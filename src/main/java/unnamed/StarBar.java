@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -44,12 +45,11 @@ public final class StarBar extends Screen {
 		}
 
 		for (i = 0; i < 5; i++) {
-			// Image 1 is drawn under every slot and image 0 over the filled ones; anchor 20 is TOP
-			// | LEFT.
-			this.graphics.drawImage(this.starImages[1], x, 5, 20);
+			// Image 1 is drawn under every slot and image 0 over the filled ones.
+			this.graphics.drawImage(this.starImages[1], x, 5, Graphics.TOP | Graphics.LEFT);
 
 			if (i < this.filledStars) {
-				this.graphics.drawImage(this.starImages[0], x, 5, 20);
+				this.graphics.drawImage(this.starImages[0], x, 5, Graphics.TOP | Graphics.LEFT);
 			}
 
 			x += this.starWidth + this.spacing;
