@@ -18,9 +18,9 @@ public final class MapLayout extends BaseLayout {
 			{ 1, 1 }, { 1, 1 }, { 1, 1 }, { 1, 1 }, { 1, 1 } };
 
 	/**
-	 * Holds 90 points, the same count as outlineB and as the 6 × 15 entries of countryNames.
+	 * Holds 90 points, the same count as piecePoints and as the 6 × 15 entries of countryNames.
 	 */
-	public static final int[][] outlineA = { { 166, 58 }, { 165, 69 },
+	public static final int[][] placePoints = { { 166, 58 }, { 165, 69 },
 			{ 169, 73 }, { 170, 78 }, { 166, 84 }, { 176, 60 }, { 179, 66 },
 			{ 175, 72 }, { 182, 78 }, { 186, 74 }, { 188, 61 }, { 193, 59 },
 			{ 196, 70 }, { 190, 76 }, { 189, 84 }, { 212, 61 }, { 213, 78 },
@@ -44,7 +44,7 @@ public final class MapLayout extends BaseLayout {
 	 * Six runs of 15 points. Each run circles a spot about 6 to 7 pixels right of and below the
 	 * matching hexagon vertex.
 	 */
-	public static final int[][] outlineB = { { 91, 83 }, { 92, 88 }, { 94, 92 },
+	public static final int[][] piecePoints = { { 91, 83 }, { 92, 88 }, { 94, 92 },
 			{ 97, 95 }, { 101, 96 }, { 106, 96 }, { 110, 94 }, { 113, 90 },
 			{ 114, 86 }, { 114, 81 }, { 112, 77 }, { 108, 74 }, { 104, 73 },
 			{ 100, 73 }, { 96, 75 },
@@ -67,7 +67,7 @@ public final class MapLayout extends BaseLayout {
 	};
 
 	/**
-	 * Lists the vertices in the same order as the runs of outlineB.
+	 * Lists the vertices in the same order as the runs of piecePoints.
 	 */
 	public static final int[][] hexagon = { { 96, 78 }, { 153, 46 },
 			{ 209, 78 }, { 209, 144 }, { 153, 177 }, { 97, 144 } };

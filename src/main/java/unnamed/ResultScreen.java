@@ -41,10 +41,10 @@ public final class ResultScreen extends Screen {
 			g.drawLine(a[0], a[1], b[0], b[1]);
 		}
 		for (int i = 0; i < 90; i++) {
-			int[] place = MapLayout.outlineA[i];
+			int[] place = MapLayout.placePoints[i];
 			if (i < GameState.levelNumber) {
 				g.setColor(gemColors[i / 15]);
-				g.fillRect(MapLayout.outlineB[i][0] - 1, MapLayout.outlineB[i][1] - 1, 3, 3);
+				g.fillRect(MapLayout.piecePoints[i][0] - 1, MapLayout.piecePoints[i][1] - 1, 3, 3);
 				g.fillArc(place[0] - 2, place[1] - 2, 5, 5, 0, 360);
 			} else {
 				g.setColor(0x9CB4C8);
@@ -58,7 +58,7 @@ public final class ResultScreen extends Screen {
 		g.setColor(passed == 90 ? 0xFFD700 : 0x5A7890);
 		g.drawArc(MapLayout.centerPoint[0] - 8, MapLayout.centerPoint[1] - 8, 16, 16, 0, 360);
 		if ((currentTime / 300) % 2 == 0) {
-			int[] current = MapLayout.outlineA[GameState.levelNumber];
+			int[] current = MapLayout.placePoints[GameState.levelNumber];
 			g.setColor(0xFFFFFF);
 			g.drawArc(current[0] - 5, current[1] - 5, 10, 10, 0, 360);
 		}
