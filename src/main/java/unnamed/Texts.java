@@ -7,7 +7,7 @@ public abstract class Texts {
 	public static final String[] continentNames = { "Europa", "Ásia", "África",
 			"Antártica", "América do Sul", "América do Norte" };
 	/**
-	 * One row per continent, in continentNames order, with 15 locations in each. menuItems uses
+	 * One row per continent, in continentNames order, with 15 locations in each. levelTasks uses
 	 * the same [continent][location] indices, so a row added, removed or reordered here must
 	 * change there too.
 	 */
@@ -62,7 +62,7 @@ public abstract class Texts {
 		"TAREFAS", "MENU PRINCIPAL" };
 	
 	// extra tasks per location, indexed like countryNames
-	public static final String[][][] menuItems = {
+	public static final String[][][] levelTasks = {
 		{ 
 			new String[0], 
 			new String[0],
