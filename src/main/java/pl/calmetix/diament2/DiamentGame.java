@@ -136,8 +136,7 @@ public class DiamentGame extends BaseCanvas {
 	}
 	
 	public final boolean loadGame() {
-		boolean b = super.loadGame();
-		if (b) try {
+		if (super.loadGame()) try {
 			readRecord("DIA2MYD");
 			// The record is written back right after a successful read, so the store holds the
 			// layout writeState produces.
