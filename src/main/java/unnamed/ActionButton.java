@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Graphics;
 
 import pl.calmetix.diament2.DiamentGame;
 
@@ -21,11 +20,7 @@ public final class ActionButton extends Screen {
 	}
 
 	public boolean draw() {
-		Graphics g = graphics;
-		g.setColor(focused ? 0x8A3B12 : 0xD8CCB8);
-		g.fillRoundRect(width / 4, 4, width / 2, height - 8, 8, 8);
-		g.setColor(focused ? 0xFFFFFF : 0x2B2F2D);
-		app.font.drawString(g, Texts.endMenuOptions[enabled ? 0 : 1], width / 2, 6, Graphics.TOP | Graphics.HCENTER);
+		Dialog.drawButton(graphics, app.font, Texts.endMenuOptions[enabled ? 0 : 1], width / 4, 4, width / 2, height - 8, focused);
 		return false;
 	}
 

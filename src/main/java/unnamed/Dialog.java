@@ -65,12 +65,17 @@ public final class Dialog extends Screen {
 		int buttonWidth = getWidth() / buttons.length, buttonHeight = app.font.lineHeight + 4;
 		top += MARGIN;
 		for (int i = 0; i < buttons.length; i++) {
-			g.setColor(i == selected ? 0x8A3B12 : 0xD8CCB8);
-			g.fillRoundRect(left + i * buttonWidth + 2, top, buttonWidth - 4, buttonHeight, 8, 8);
-			g.setColor(i == selected ? 0xFFFFFF : 0x2B2F2D);
-			app.font.drawString(g, buttons[i], left + i * buttonWidth + buttonWidth / 2, top + 2, Graphics.TOP | Graphics.HCENTER);
+			drawButton(g, app.font, buttons[i], left + i * buttonWidth + 2, top, buttonWidth - 4, buttonHeight, i == selected);
 		}
 		return animating;
+	}
+
+	/** A rounded button with its text centred at the top; the chosen one is lit. */
+	static void drawButton(Graphics g, GameFont font, String text, int x, int y, int width, int height, boolean selected) {
+		g.setColor(selected ? 0x8A3B12 : 0xD8CCB8);
+		g.fillRoundRect(x, y, width, height, 8, 8);
+		g.setColor(selected ? 0xFFFFFF : 0x2B2F2D);
+		font.drawString(g, text, x + width / 2, y + 2, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	/** True when a button is chosen. */
